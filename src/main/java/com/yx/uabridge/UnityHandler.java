@@ -58,11 +58,11 @@ public class UnityHandler {
     }
 
     public void onClaimQuest(byte [] quest){
-
+        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, CLAIM, new String(quest));
     }
 
     public void onNewQuest(String logic){
-
+        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, NEW_QUEST, logic);
     }
 
     /**
