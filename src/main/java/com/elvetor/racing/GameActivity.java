@@ -169,10 +169,10 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s){
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message){
         // The error is passed on before the toast is queued, so the handler learns of it even if
         // the toast never shows.
-        UnityHandler.getInstance().onUnityAdsError(unityAdsError, s);
+        UnityHandler.getInstance().onUnityAdsError(error, message);
         runOnUiThread(new Runnable(){
             @Override
             public void run(){
@@ -182,18 +182,18 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState){
-        UnityHandler.getInstance().onUnityAdsFinish(s, finishState);
+    public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result){
+        UnityHandler.getInstance().onUnityAdsFinish(zoneId, result);
     }
 
     @Override
-    public void onUnityAdsReady(String s){
-        UnityHandler.getInstance().onUnityAdsReady(s);
+    public void onUnityAdsReady(String zoneId){
+        UnityHandler.getInstance().onUnityAdsReady(zoneId);
     }
 
     @Override
-    public void onUnityAdsStart(String s){
-        UnityHandler.getInstance().onUnityAdsStart(s);
+    public void onUnityAdsStart(String zoneId){
+        UnityHandler.getInstance().onUnityAdsStart(zoneId);
     }
 
 }

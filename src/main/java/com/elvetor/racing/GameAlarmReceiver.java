@@ -31,10 +31,10 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sp = context.getSharedPreferences("com.elvetor.racing", Context.MODE_PRIVATE);
         // The stored setting defaults to 1, so checks run unless it was saved as some other value.
-        boolean isTestTime = sp.getInt(SETTING_NOTIFICTION, 1)==1;
+        boolean isNotificationOn = sp.getInt(SETTING_NOTIFICTION, 1)==1;
         long localTime = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
 
-        if (isTestTime) {
+        if (isNotificationOn) {
             // 升级
             String targetTime = sp.getString(UPGRADECOMMPLETETIME, "0");
             // A stored "0" means no timer is pending; clearing to "0" after notifying stops the

@@ -49,8 +49,8 @@ public class UnityHandler {
         UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, HANDLE, message.toString());
     }
 
-    public void onPurchaseSuccess(int tarnsactionId) {
-        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, PURCHASE, "" + tarnsactionId);
+    public void onPurchaseSuccess(int transactionId) {
+        UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, PURCHASE, "" + transactionId);
     }
 
     public void onGetServerTime(long serverTime) {
