@@ -3,6 +3,7 @@ package com.elvetor.racing;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.yx.general.AbsAlarmReceiver;
@@ -71,7 +72,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                 if (targetTime!= null) {
                     // Whole days since the stored bonus time; only a result of exactly one day
                     // posts a notification.
-                    int days =(int)((localTime - Long.parseLong(targetTime))/(float)(86400 * 1000));
+                    int days =(int)((localTime - Long.parseLong(targetTime))/(float)DateUtils.DAY_IN_MILLIS);
                     if (days >= 2) ; // 两天以上错过了每日奖励。
                     else if (days >= 1) {
                         NotificationHelper.showNotification(context, R.drawable.app_icon, R.string.txt_notification_dailyreward_title, R.string.txt_notification_dailyreward_content, GameActivity.class);
